@@ -102,10 +102,7 @@ public class PetrolCalculatorTest {
 		calculate("600", "45");
 		assertEquals(entry("Opel", "7.5") + entry("Opel", "7.5"), archive());
 
-		choose(menu(), "Calculate");
-		Form form = (Form) waitFor(CalculateForm.class);
-		((TextField) form.get(0)).setString("600");
-		command(form, "calculateCommand");
+		Form form = submit("600", "");
 		waitFor(Alert.class);
 		command(form, "backCommand");
 		waitFor(MainMenu.class);
@@ -231,12 +228,17 @@ public class PetrolCalculatorTest {
 		menu.commandAction(List.SELECT_COMMAND, menu);
 	}
 
-	private Form calculate(String coverage, String tanked) throws Exception {
+	private Form submit(String coverage, String tanked) throws Exception {
 		choose(menu(), "Calculate");
 		Form form = (Form) waitFor(CalculateForm.class);
 		((TextField) form.get(0)).setString(coverage);
 		((TextField) form.get(1)).setString(tanked);
 		command(form, "calculateCommand");
+		return form;
+	}
+
+	private Form calculate(String coverage, String tanked) throws Exception {
+		submit(coverage, tanked);
 		return (Form) waitFor(ResultForm.class);
 	}
 
