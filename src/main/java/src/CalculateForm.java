@@ -30,7 +30,7 @@ public final class CalculateForm extends Form implements CommandListener {
 	private RecordStorage carStore = new RecordStorage("ReadWriteCARS");
 	private RecordStorage gasStore = new RecordStorage("ReadWriteGAS");
 	
-	private static int[] powers = {1, 10, 100, 1000, 10000};
+	private static int[] powers = {1, 10, 100, 1000, 10000, 100000};
 	
 // Constructor
     public CalculateForm(Petrol_Calculator midlet) {
@@ -87,8 +87,8 @@ public final class CalculateForm extends Form implements CommandListener {
         	// try/catch block, in case that user deleted data from fields
         	try
         	{
-        		// if coverage field or tanked field are different than 0
-        		if (Integer.parseInt(coverageField.getString()) != 0 || Integer.parseInt(tankedField.getString()) != 0) 
+        		// if coverage field and tanked field are different than 0
+        		if (Integer.parseInt(coverageField.getString()) != 0 && Integer.parseInt(tankedField.getString()) != 0) 
         		{
         			// counting how much car burned 100 kilometers
         			consumption = (Integer.parseInt(tankedField.getString()) * 100) / (float) Integer.parseInt(coverageField.getString());
@@ -114,7 +114,7 @@ public final class CalculateForm extends Form implements CommandListener {
         		}
         		else
         		{
-        			// When both fields are 0, nothing is shown and the form stays.
+        			// When either field is 0, nothing is shown and the form stays.
         			return;
         		}
         	}
@@ -153,8 +153,8 @@ public final class CalculateForm extends Form implements CommandListener {
 	    else
 	    	multiplier = -1;
 	    
-	    // counter indexes powers, whose last entry is 10000, so the magnitude must be at least
-	    // 0.1. Values of 1000 or more are not scaled and round to whole numbers.
+	    // counter indexes powers, whose last entry is 100000, so the magnitude must be at least
+	    // 0.01, the least the fields give (1 l over 9999 km). Values of 1000 or more are not scaled and round to whole numbers.
 	    while (power < powers[3])
 	    {
 	    	power *= 10;

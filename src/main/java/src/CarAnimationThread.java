@@ -20,11 +20,11 @@ final class CarAnimationThread extends Thread
     // run method
     public final void run() 
     {
+    	Player player = null;
+    	
     	// if sound option selected
     	if (StartCanvas.soundEnabled)
     	{
-    		Player player = null;
-    		
     		// audio creation
     		try {
     			player = Manager.createPlayer(this.canvas.getClass().getResourceAsStream("/sounds/auto.mp3"),
@@ -66,5 +66,8 @@ final class CarAnimationThread extends Thread
             	e.printStackTrace();
             }
         }
+        // The animation is over, so its sound is released.
+        if (player != null)
+        	player.close();
     }
 }

@@ -82,6 +82,10 @@ public final class ResultForm extends Form implements CommandListener {
     
     /*CommandAction method*/
 	public final void commandAction(Command command, Displayable displayable) {
+		// Both commands leave this form for good, so its player is released first.
+		if (player != null) {
+			player.close();
+		}
 		// Commands are compared by identity, so only the two instances created above are matched.
 		if (command == backCommand) { // Back command - return to MainMenu
 			midlet.getDisplay().setCurrent(new MainMenu(midlet));

@@ -13,7 +13,7 @@ public final class RoadCanvas extends GameCanvas
 // Members
     private Petrol_Calculator midlet;
     private Graphics graphics;
-    private boolean running = true;
+    private volatile boolean running = true;
     private LayerManager layers = new LayerManager();
     private Sprite roadSprite; // sprites that will represent some images on canvas
     private Sprite carSprite; // sprites that will represent some images on canvas

@@ -13,7 +13,7 @@ public final class StartCanvas extends GameCanvas implements CommandListener
 // Members
 	private Petrol_Calculator midlet;
     private Graphics graphics;
-    private boolean running = true;
+    private volatile boolean running = true;
     private Command yesCommand;
     private Command noCommand;
     /**

@@ -106,6 +106,7 @@ public class PetrolCalculatorTest {
 		waitFor(Alert.class);
 		command(form, "backCommand");
 		waitFor(MainMenu.class);
+		submit("0", "45");
 		assertEquals(entry("Opel", "7.5") + entry("Opel", "7.5"), archive());
 	}
 
