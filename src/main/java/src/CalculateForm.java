@@ -154,7 +154,8 @@ public final class CalculateForm extends Form implements CommandListener {
 	    	multiplier = -1;
 	    
 	    // counter indexes powers, whose last entry is 100000, so the magnitude must be at least
-	    // 0.01, the least the fields give (1 l over 9999 km). Values of 1000 or more are not scaled and round to whole numbers.
+	    // 0.01, the least the fields give (1 l over 9999 km). Values of 1000 or more are not scaled
+	    // and round to whole numbers.
 	    while (power < powers[3])
 	    {
 	    	power *= 10;
