@@ -43,7 +43,7 @@ final class CarAnimationThread extends Thread
     	// while running
         while (RoadCanvas.isRunning(canvas)) 
         {  
-           	canvas.render(RoadCanvas.getGraphics2(canvas));
+           	canvas.render(RoadCanvas.getBufferGraphics(canvas));
            	canvas.flushGraphics();
            	canvas.serviceRepaints();
             

@@ -123,7 +123,7 @@ public final class RoadCanvas extends GameCanvas
         return canvas.running;
     }
     
-    static Graphics getGraphics2(RoadCanvas canvas) 
+    static Graphics getBufferGraphics(RoadCanvas canvas) 
     {
         return canvas.graphics;
     }

@@ -20,7 +20,7 @@ final class StartAnimationThread extends Thread
     	// while running
         while (StartCanvas.isRunning(canvas)) 
         {  
-           	canvas.render(StartCanvas.getGraphics3(canvas));
+           	canvas.render(StartCanvas.getBufferGraphics(canvas));
            	canvas.flushGraphics();
            	canvas.serviceRepaints();
         }

@@ -91,7 +91,7 @@ public final class StartCanvas extends GameCanvas implements CommandListener
         return canvas.running;
     }
     
-    static Graphics getGraphics3(StartCanvas canvas) 
+    static Graphics getBufferGraphics(StartCanvas canvas) 
     {
         return canvas.graphics;
     }
