@@ -52,7 +52,7 @@ public final class CalculateForm extends Form implements CommandListener {
     	// means 4.75 per litre.
     	if (carStore.getField("price") != null) 
     	{
-    		price = String.valueOf(carStore.getField("price"));
+    		price = carStore.getField("price");
     	}
     	else 
     	{
@@ -62,7 +62,7 @@ public final class CalculateForm extends Form implements CommandListener {
     	// The name is written into each archive entry. "Opel" is used until settings are saved.
     	if (carStore.getField("name") != null) 
     	{
-    		carName = String.valueOf(carStore.getField("name"));
+    		carName = carStore.getField("name");
     	}
     	else 
     	{

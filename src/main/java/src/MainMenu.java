@@ -43,8 +43,7 @@ public final class MainMenu extends List implements CommandListener {
 
 		// The list makes itself current on construction, in addition to the setCurrent calls of
 		// its callers.
-		Display menu = Display.getDisplay(this.midlet);
-		menu.setCurrent(this);
+		Display.getDisplay(this.midlet).setCurrent(this);
 	}
 	
 	/*Image loading method*/
@@ -78,7 +77,7 @@ public final class MainMenu extends List implements CommandListener {
 	/*CommandAction method*/
 	public final void commandAction(Command command, Displayable displayable) 
 	{
-		if (((Object) command).equals(List.SELECT_COMMAND) || command.getCommandType() ==  Command.OK) 
+		if (command.equals(List.SELECT_COMMAND) || command.getCommandType() ==  Command.OK) 
 		{
 			// Dispatch goes by entry text, so these strings must match those appended in the
 			// constructor.

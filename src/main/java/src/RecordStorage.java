@@ -12,7 +12,7 @@ public final class RecordStorage {
 	
 // Members
 	private RecordStore store;
-	private String storeName =  new String();
+	private String storeName;
 	
 // Constructor
 	RecordStorage(String storeName)
@@ -50,10 +50,7 @@ public final class RecordStorage {
 	/*Save RecordStore*/
 	public final void saveRaw(String msg) 
 	{
-		StringBuffer buffer = new StringBuffer();
-		buffer.append(msg);
-		String temp = buffer.toString();
-		byte[] rec = temp.getBytes();
+		byte[] rec = msg.getBytes();
 		
 		try
 		{
@@ -84,8 +81,7 @@ public final class RecordStorage {
 		date.append(String.valueOf(cal.get(Calendar.YEAR)).substring(2,
 				String.valueOf(cal.get(Calendar.YEAR)).length()));
 		date.append(": " + msg2 + " : " + msg1 + " l/100km");
-		String temp = date.toString();
-		byte[] rec = temp.getBytes();
+		byte[] rec = date.toString().getBytes();
 		
 		try
 		{
@@ -140,26 +136,26 @@ public final class RecordStorage {
 				// Java interns.
 				if (field == 0 && nameOfField == "name") 
 				{
-					return new String(buff.toString());
+					return buff.toString();
 				} else if (field == 1 && nameOfField == "oil") 
 				{
 					// Any oil value other than 0, 1 or 2 is skipped, and the search moves on to
 					// the next field.
 					if (buff.toString().equals("0"))
 					{
-						return new String("0");
+						return "0";
 					}
 					else if (buff.toString().equals("1"))
 					{
-						return new String("1");		
+						return "1";		
 					}
 					else if (buff.toString().equals("2"))
 					{
-						return new String("2");
+						return "2";
 					}
 				} else if (field == 2 && nameOfField == "price") 
 				{
-					return new String(buff.toString());
+					return buff.toString();
 				}
 				field++;
 				buff = new StringBuffer();
