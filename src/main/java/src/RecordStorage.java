@@ -66,22 +66,22 @@ public final class RecordStorage {
 	}
 	
 	/*Append entry*/
-	public final void appendEntry(String msg1, String msg2)
+	public final void appendEntry(String consumption, String carName)
 	{	
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(new Date());
-		StringBuffer date = new StringBuffer();
+		StringBuffer entry = new StringBuffer();
 		// Each entry starts on a new line as day-month-year followed by name and consumption.
 		// Calendar months are zero-based, hence the +1 below.
-		date.append("\n" + cal.get(Calendar.DAY_OF_MONTH));
-		date.append("-");
-		date.append(cal.get(Calendar.MONTH) + 1);
-		date.append("-");
+		entry.append("\n" + cal.get(Calendar.DAY_OF_MONTH));
+		entry.append("-");
+		entry.append(cal.get(Calendar.MONTH) + 1);
+		entry.append("-");
 		// Keeps the last two digits of a four-digit year.
-		date.append(String.valueOf(cal.get(Calendar.YEAR)).substring(2,
+		entry.append(String.valueOf(cal.get(Calendar.YEAR)).substring(2,
 				String.valueOf(cal.get(Calendar.YEAR)).length()));
-		date.append(": " + msg2 + " : " + msg1 + " l/100km");
-		byte[] rec = date.toString().getBytes();
+		entry.append(": " + carName + " : " + consumption + " l/100km");
+		byte[] rec = entry.toString().getBytes();
 		
 		try
 		{
@@ -169,9 +169,9 @@ public final class RecordStorage {
 	public final void delete()
 	{
 		// null means this suite has no record stores, so there is nothing to delete.
-		String gasStoreName[] = RecordStore.listRecordStores();
+		String storeNames[] = RecordStore.listRecordStores();
 
-		if (gasStoreName == null) {
+		if (storeNames == null) {
 			return;
 		}
 		try {
