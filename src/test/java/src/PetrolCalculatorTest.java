@@ -138,7 +138,6 @@ public class PetrolCalculatorTest {
 		assertEquals(entry("Opel", "33.33"), ((StringItem) archives.get(0)).getText());
 		command(archives, "clearCommand");
 		assertEquals("no data saved", archive());
-		assertEquals("no data saved", archive());
 	}
 
 	@Test
